@@ -49,8 +49,8 @@ public class ADpps {
             // append the error handler to rxjava
             RxJavaPlugins.setErrorHandler(ErrorHandlers.getInstance());
             // Loading register values
-            Register register = AdConfig.getRegister(context);
-            // This check runs after AdConfig.getRegister(context), so a null context reaches that
+            Register register = AdConfig.getRegisterAnnotation(context);
+            // This check runs after AdConfig.getRegisterAnnotation(context), so a null context reaches that
             // call before the method returns.
             if (context == null) {
                 return;
@@ -137,7 +137,7 @@ public class ADpps {
             // Connecting TapJoy according to definitions
             connectTapJoy(context.getApplicationContext());
             // Load register definitions
-            AdConfig.getRegister(context);
+            AdConfig.getRegisterAnnotation(context);
             // Load Ad Manager
             AdManager adManager = AdManager.getInstance(context);
             // Reset its data
@@ -146,7 +146,7 @@ public class ADpps {
             if (!adLoaded) {
                 // Offline, the error goes to whichever listener is current before it is replaced
                 // below.
-                if (AdConfig.isOnline(adManager.context)) {
+                if (AdConfig.isNetworkConnected(adManager.context)) {
                     AdMobIdentity admobIdentity = new AdMobIdentity();
                     // take(1) keeps only the first emitted identity, so later emissions never
                     // reach the notifier.
@@ -281,19 +281,19 @@ public class ADpps {
                 instance = AdConfig.instance;
             }
             try {
-                if (bannerLayout == null || !(bannerLayout instanceof LinearLayout) || !AdConfig.isOnline(instance.context)) {
+                if (bannerLayout == null || !(bannerLayout instanceof LinearLayout) || !AdConfig.isNetworkConnected(instance.context)) {
                     return;
                 }
-                // Starts from the built-in default schema; SuccessPredicate decides whether it
+                // Starts from the built-in default schema; EnabledIdentityFilter decides whether it
                 // continues. Fusion and parsing run off the main thread, and the banner is
                 // attached on the main thread.
                 Observable.just(AdSchema.defaultSchema())
                         .subscribeOn(Schedulers.io())
-                        .takeWhile(SuccessPredicate.create())
-                        .concatMap(FusionPipeline.create(instance))
-                        .concatMap(RemoteParser.create(instance))
+                        .takeWhile(EnabledIdentityFilter.getInstance())
+                        .concatMap(IdentityLoadFunction.create(instance))
+                        .concatMap(ViewObservableFunction.create(instance))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(BannerConsumer.create(instance, bannerLayout));
+                        .subscribe(ViewAttachConsumer.create(instance, bannerLayout));
             } catch (Exception e) {
                 if (LogUtils.getInstance().getListener() != null) {
                     LogUtils.getInstance().getListener().onLog(e);
@@ -397,13 +397,13 @@ public class ADpps {
             if (mContext == null) {
                 return;
             }
-            Register register = AdConfig.getRegister(mContext);
+            Register register = AdConfig.getRegisterAnnotation(mContext);
             Hashtable<String, Object> connectFlags = new Hashtable<>();
             // Tapjoy's own logging follows the register's logging flag, passed as a "true" or
             // "false" string.
             connectFlags.put("TJC_OPTION_ENABLE_LOGGING", (register.logging() ? "true" : "false"));
             String tapjoySdkKey = null;
-            Object model = AdConfig.getSettings(mContext);
+            Object model = AdConfig.newSettingsInstance(mContext);
             ITapJoy itapjoy = null;
             if (model instanceof ITapJoy) {
                 itapjoy = (ITapJoy) model;

@@ -65,7 +65,7 @@ public class AdManager {
 
   public final void loadAds() {
     try {
-      if (AdConfig.isInternetAvailable(context)) {
+      if (AdConfig.isNetworkConnected(context)) {
         // Each network's load runs in sorted order, and take(1) stops at the first adapter
         // emitted. Networks that complete empty are passed over.
         Observable.just(AdSchema.defaultSchema())

@@ -49,7 +49,7 @@ public class BannerConfig implements Comparable {
                     new TappxIdentity(),
                     new StartAppAdapter(),
                     new StartAppSplashAd(),
-                    new AlternateIdentity(),
+                    new AppNextIdentity(),
                     new TappxInterstitialAdapter()
             };
             for (AdIdentity identity : identities) {

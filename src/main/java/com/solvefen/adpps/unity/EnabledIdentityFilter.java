@@ -3,7 +3,7 @@ package com.solvefen.adpps.unity;
 import io.reactivex.functions.Predicate;
 
 /**
- * Passes a schema only when settings.enabled is true. Every item must be an AdSchema.
+ * Passes a schema only when settings.enableBanner is true. Every item must be an AdSchema.
  */
 final class EnabledIdentityFilter implements Predicate {
     private static final EnabledIdentityFilter INSTANCE = new EnabledIdentityFilter();
@@ -13,7 +13,7 @@ final class EnabledIdentityFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return ((AdSchema) obj).settings.enabled;
+        return ((AdSchema) obj).settings.enableBanner;
     }
 
     public static Predicate getInstance() {

@@ -56,7 +56,7 @@ public class InterstitialConfig implements Comparable {
                     new TappxIdentity(),
                     new StartAppAdapter(),
                     new StartAppSplashAd(),
-                    new AlternateIdentity(),
+                    new AppNextIdentity(),
                     new TappxInterstitialAdapter()
             };
             for (AdIdentity identity : identities) {

@@ -70,7 +70,7 @@ public class StartAppAdapter extends AdIdentity {
           StartAppAdapter.this.context = context;
 
           if (StartAppAdapter.this.context != null) {
-            StartAppAdapter.this.config = AdConfig.getStartAppConfig(context);
+            StartAppAdapter.this.config = AdConfig.getStartApp(context);
             // Without a config, or when a listener is already set, this emits right away without
             // initializing or loading. The caller then gets an adapter whose interstitial may be
             // null, which show tolerates.
@@ -132,7 +132,7 @@ public class StartAppAdapter extends AdIdentity {
             return;
           }
 
-          StartAppAdapter.this.config = AdConfig.getStartAppConfig(context);
+          StartAppAdapter.this.config = AdConfig.getStartApp(context);
           if (StartAppAdapter.this.config == null) {
             emitter.onComplete();
           } else {

@@ -51,7 +51,7 @@ public class StartAppSplashAd extends AdIdentity {
           StartAppSplashAd.this.context = context;
 
           if (StartAppSplashAd.this.context != null) {
-            StartAppSplashAd.this.config = AdConfig.getStartAppConfig(context);
+            StartAppSplashAd.this.config = AdConfig.getStartApp(context);
             // With no config the stream completes without emitting, so this adapter is skipped
             // rather than offered.
             if (StartAppSplashAd.this.config == null) {

@@ -45,7 +45,7 @@ public class TappxInterstitialAdapter extends AdIdentity {
           Logger.e("Load ITappx");
 
           if (TappxInterstitialAdapter.this.context != null) {
-            Object tappxSettings = AdConfig.getTappxConfig(context);
+            Object tappxSettings = AdConfig.newSettingsInstance(context);
             // A config of any other type is treated as absent, and the stream completes empty.
             config = tappxSettings instanceof ITappx ? (ITappx) tappxSettings : null;
 

@@ -26,7 +26,7 @@ public class ExtCodes implements IAdMob, IAppNext, IStartApp, ITapJoy, ITapjoyOu
     private final ApiKeys model;
 
     public ExtCodes(Context context) {
-        model = AdConfig.getKeys(context);
+        model = AdConfig.loadExtSettings(context);
     }
 
     /**

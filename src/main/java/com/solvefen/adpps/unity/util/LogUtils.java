@@ -19,7 +19,11 @@ public class LogUtils {
 
     private LogUtils() {
         // default listener ignores every log
-        this.listener = e -> {};
+        this.listener = LogUtils::defaultOnLog;
+    }
+
+    @Keep
+    public static void defaultOnLog(Exception e) {
     }
 
     /**

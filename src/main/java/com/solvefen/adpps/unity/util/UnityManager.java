@@ -100,6 +100,36 @@ public class UnityManager extends Activity implements InterstitialListener {
         ADpps.banner(unityManager, bannerLayout);
     };
 
+    public static void runConfig(UnityManager manager) {
+        if (manager != null)
+            manager.conf.run();
+    }
+
+    public static void runBack(UnityManager manager) {
+        if (manager != null)
+            manager.backRun.run();
+    }
+
+    public static void runExit() {
+        if (unityManager != null)
+            unityManager.exitRun.run();
+    }
+
+    public static void runForcePub() {
+        if (unityManager != null)
+            unityManager.forcePubRun.run();
+    }
+
+    public static void runHideBanner() {
+        if (unityManager != null)
+            unityManager.hideBannerRun.run();
+    }
+
+    public static void runShowBanner() {
+        if (unityManager != null)
+            unityManager.showBannerRun.run();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -186,13 +216,13 @@ public class UnityManager extends Activity implements InterstitialListener {
      * never null; "" means no key is available.
      */
     public String getVideoRewardInitialize() {
-        return unityManager != null && AdConfig.getCodes(unityManager) != null && AdConfig.getCodes(unityManager).initializeKey() != null ?
-                AdConfig.getCodes(unityManager).initializeKey() : "";
+        return unityManager != null && AdConfig.getAdMob(unityManager) != null && AdConfig.getAdMob(unityManager).initializeKey() != null ?
+                AdConfig.getAdMob(unityManager).initializeKey() : "";
     }
 
     public String getVideoRewardKey() {
-        return unityManager != null && AdConfig.getCodes(unityManager) != null && AdConfig.getCodes(unityManager).videoRewardKey() != null ?
-                AdConfig.getCodes(unityManager).videoRewardKey() : "";
+        return unityManager != null && AdConfig.getAdMob(unityManager) != null && AdConfig.getAdMob(unityManager).videoRewardKey() != null ?
+                AdConfig.getAdMob(unityManager).videoRewardKey() : "";
     }
 
     @Override

@@ -1,0 +1,11 @@
+package com.solvefen.adpps.unity.settings.models;
+
+public interface IAdMob {
+    String initializeKey();
+
+    String interstitialKey();
+
+    String bannerKey();
+
+    String videoRewardKey();
+}

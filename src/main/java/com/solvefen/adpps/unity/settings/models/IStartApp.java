@@ -1,0 +1,7 @@
+package com.solvefen.adpps.unity.settings.models;
+
+public interface IStartApp {
+    String developerID();
+
+    String appID();
+}

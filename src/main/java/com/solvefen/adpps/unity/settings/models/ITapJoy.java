@@ -1,0 +1,5 @@
+package com.solvefen.adpps.unity.settings.models;
+
+public interface ITapJoy {
+    String tapjoy_sdk_key();
+}
