@@ -50,8 +50,8 @@ public class ADpps {
             RxJavaPlugins.setErrorHandler(ErrorHandlers.getInstance());
             // Loading register values
             Register register = AdConfig.getRegisterAnnotation(context);
-            // This check runs after AdConfig.getRegisterAnnotation(context), so a null context reaches that
-            // call before the method returns.
+            // This check runs after AdConfig.getRegisterAnnotation(context), so a null context
+            // reaches that call before the method returns.
             if (context == null) {
                 return;
             }

@@ -60,6 +60,7 @@ public abstract class AdTestSupport {
     @After
     public void resetSchedulers() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -116,7 +117,7 @@ public abstract class AdTestSupport {
     }
 
     protected static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+        for (ShadowLog.LogItem item : tag == null ? ShadowLog.getLogs() : ShadowLog.getLogsForTag(tag)) {
             if (String.valueOf(item.msg).contains(text) || Log.getStackTraceString(item.throwable).contains(text)) {
                 return true;
             }

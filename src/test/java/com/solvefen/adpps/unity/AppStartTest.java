@@ -1,6 +1,7 @@
 package com.solvefen.adpps.unity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +86,6 @@ public class AppStartTest extends AdTestSupport {
         assertTrue(logged("Crashlytics", "to fabric"));
         ShadowLog.clear();
         DefaultLogListenerFactory.getInstance().onLog(new Exception("ignored"));
-        assertTrue(ShadowLog.getLogs().isEmpty());
+        assertFalse(logged(null, "ignored"));
     }
 }

@@ -24,6 +24,7 @@ import com.solvefen.adpps.unity.util.UnityManager;
 import com.unity3d.player.UnityPlayer;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
@@ -108,6 +109,8 @@ public class UnityManagerTest extends AdTestSupport {
     public void exitDialogCountsDownThenYesRunsTheCallersListenerAndStopsAds() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // the countdown subscribes on io: run that at once, so the clock has it before it moves
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         online();
         UnityManager unity = startUnity();
         unity.build(true, false, false);
