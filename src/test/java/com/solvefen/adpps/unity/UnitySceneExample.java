@@ -1,12 +1,6 @@
 package com.solvefen.adpps.unity;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,46 +8,35 @@ import android.widget.TextView;
 import com.solvefen.adpps.unity.Identity.InterstitialListener;
 import com.solvefen.adpps.unity.util.UnityManager;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The start command: Robolectric plays Android (it creates ADppsApplication and UnityManager from
  * the manifest) and this class plays a Unity scene's scripts, printing what comes back.
  * Run it with: mvn -q test -Dtest=UnitySceneExample
  */
-@RunWith(RobolectricTestRunner.class)
-public class UnitySceneExample {
+public class UnitySceneExample extends AdTestSupport {
 
     @Test
     public void playScene() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        UnityManager unity = Robolectric.buildActivity(UnityManager.class).setup().get();
+        online();
+        UnityManager unity = startUnity();
         System.out.println("Activity: " + unity.getClass().getName() + " started");
 
-        final StringBuilder events = new StringBuilder();
+        final StringBuilder heard = new StringBuilder();
         unity.setInterstitialListener(new InterstitialListener() {
-            @Override public void onAdLoaded(String key) { print(events, "onAdLoaded " + key); }
-            @Override public void onAdShow(String key) { print(events, "onAdShow " + key); }
-            @Override public void onAdClose(String key) { print(events, "onAdClose " + key); }
-            @Override public void onAdError(String key, Exception e) { print(events, "onAdError " + key + " " + e.getMessage()); }
+            @Override public void onAdLoaded(String key) { print(heard, "onAdLoaded " + key); }
+            @Override public void onAdShow(String key) { print(heard, "onAdShow " + key); }
+            @Override public void onAdClose(String key) { print(heard, "onAdClose " + key); }
+            @Override public void onAdError(String key, Exception e) { print(heard, "onAdError " + key + " " + e.getMessage()); }
         });
-        final LinearLayout banner = unity.findViewById(R.id.hueco_banner);
+        final LinearLayout banner = bannerSlot(unity);
         System.out.println("> build(false, true, true)");
         unity.build(false, true, true);
-        waitFor(() -> events.indexOf("onAdClose") >= 0 && banner.getChildCount() > 0);
+        waitFor(() -> heard.indexOf("onAdClose") >= 0 && banner.getChildCount() > 0);
         System.out.println("banner in hueco_banner: " + banner.getChildAt(0).getClass().getName());
 
         System.out.println("> back(\"Level1\")");
@@ -94,21 +77,8 @@ public class UnitySceneExample {
         System.out.println("dialog showing: " + dialog.isShowing());
     }
 
-    private static void print(StringBuilder events, String line) {
-        events.append(line).append('\n');
+    private static void print(StringBuilder heard, String line) {
+        heard.append(line).append('\n');
         System.out.println("listener: " + line);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
     }
 }
