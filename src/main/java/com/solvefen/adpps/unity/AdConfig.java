@@ -17,6 +17,7 @@ import com.solvefen.adpps.unity.util.LogUtils;
 
 import io.reactivex.Observable;
 
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,10 +91,10 @@ public class AdConfig {
     @Nullable
     public static ApiKeys loadExtSettings(Context context) {
         ApiKeys apiKeys = null;
-        try {
-            // Reads the asset extSettings as UTF-8 JSON. A missing asset or bad JSON is logged and
-            // the method returns null.
-            String json = IOUtils.toString(context.getAssets().open("extSettings"), Charset.forName("UTF-8"));
+        // Reads the asset extSettings as UTF-8 JSON and closes it. A missing asset or bad JSON is
+        // logged and the method returns null.
+        try (InputStream in = context.getAssets().open("extSettings")) {
+            String json = IOUtils.toString(in, Charset.forName("UTF-8"));
             if (json != null) {
                 apiKeys = new GsonBuilder().setPrettyPrinting().create().fromJson(json, ApiKeys.class);
             }

@@ -94,7 +94,9 @@ public class AppNextIdentity extends AdIdentity {
                     });
                     AppNextIdentity.this.interstitial.loadAd();
                 } catch (Exception e) {
-                    // Exceptions here complete the stream without being logged.
+                    if (LogUtils.getInstance().getListener() != null) {
+                        LogUtils.getInstance().getListener().onLog(e);
+                    }
                     observableEmitter.onComplete();
                 }
             }

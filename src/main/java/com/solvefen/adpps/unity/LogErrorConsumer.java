@@ -16,9 +16,8 @@ final class LogErrorConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable t = (Throwable) o;
-        // Only Exception subclasses are reported. Errors such as OutOfMemoryError are dropped
-        // silently.
-        if (t instanceof Exception && LogUtils.getInstance().getListener() != null) {
+        // Exceptions and Errors alike are reported, wrapped in an Exception.
+        if (LogUtils.getInstance().getListener() != null) {
             LogUtils.getInstance().getListener().onLog(new Exception(t));
         }
     }

@@ -86,11 +86,14 @@ public class TappxIdentity extends AdIdentity {
 
                         @Override
                         public void onAdClosed() {
-                            new AdRequest.Builder().build();
+                            TappxIdentity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     });
                     TappxIdentity.this.interstitialAd.loadAd(build);
                 } catch (Exception e) {
+                    if (LogUtils.getInstance().getListener() != null) {
+                        LogUtils.getInstance().getListener().onLog(e);
+                    }
                     observableEmitter.onComplete();
                 }
             }

@@ -63,13 +63,14 @@ public class RulesTest extends AdTestSupport {
     }
 
     @Test
-    public void logErrorConsumerReportsExceptionsAndDropsErrors() throws Exception {
+    public void logErrorConsumerReportsExceptionsAndErrors() throws Exception {
         List<Exception> logged = new ArrayList<>();
         LogUtils.getInstance().setListener(logged::add);
         LogErrorConsumer.getInstance().accept(new IOException("io"));
         LogErrorConsumer.getInstance().accept(new OutOfMemoryError("oom"));
-        assertEquals(1, logged.size());
+        assertEquals(2, logged.size());
         assertEquals("io", logged.get(0).getCause().getMessage());
+        assertEquals("oom", logged.get(1).getCause().getMessage());
     }
 
     @Test

@@ -24,8 +24,8 @@ import com.unity3d.player.UnityPlayer;
  */
 public class UnityManager extends Activity implements InterstitialListener {
     /**
-     * Set only at the end of onCreate. Until then every public entry point does nothing, because
-     * each one checks this field first.
+     * Set only at the end of onCreate and dropped in onDestroy. Outside that span every public
+     * entry point does nothing, because each one checks this field first.
      */
     @Nullable
     public static UnityManager unityManager;
@@ -228,9 +228,11 @@ public class UnityManager extends Activity implements InterstitialListener {
     @Override
     protected void onDestroy() {
         // The Unity player is stopped before the ads are torn down and before the activity itself
-        // is destroyed.
+        // is destroyed; the static reference is dropped unless a newer activity already holds it.
         mUnityPlayer.quit();
         ADpps.destroy();
+        if (unityManager == this)
+            unityManager = null;
         super.onDestroy();
     }
 
