@@ -1,7 +1,5 @@
 package com.solvefen.adpps.unity;
 
-import com.solvefen.adpps.unity.util.LogUtils;
-
 import io.reactivex.functions.Consumer;
 
 final class LogErrorConsumer implements Consumer {
@@ -14,11 +12,8 @@ final class LogErrorConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
-        Throwable t = (Throwable) o;
-        // Exceptions and Errors alike are reported, wrapped in an Exception.
-        if (LogUtils.getInstance().getListener() != null) {
-            LogUtils.getInstance().getListener().onLog(new Exception(t));
-        }
+    public final void accept(Object o) throws Exception {
+        // Exceptions and Errors alike are reported, through ADpps.logRxError.
+        ADpps.logRxError((Throwable) o);
     }
 }
