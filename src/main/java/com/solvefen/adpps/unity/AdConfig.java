@@ -49,7 +49,7 @@ public class AdConfig {
     public static boolean isNetworkConnected(Context context) {
         if (context != null) {
             // A null context or a null active network both count as disconnected.
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 return true;

@@ -19,12 +19,12 @@ public final class ButtonCountdownListener implements DialogInterface.OnShowList
     }
 
     /**
-     * Disables the positive button (-1 is BUTTON_POSITIVE) for three seconds. The button counts
+     * Disables the positive button for three seconds. The button counts
      * down 2, 1, 0 and is then re-enabled as "YES".
      */
     @Override
     public final void onShow(DialogInterface dialog) {
-        ((AlertDialog)dialog).getButton(-1).setEnabled(false);
+        ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         // take(3) limits the interval to the ticks 0, 1 and 2. Completion triggers
         // EnableButtonAction on the main thread.
         Observable.interval(1, TimeUnit.SECONDS)

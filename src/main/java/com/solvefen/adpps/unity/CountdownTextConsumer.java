@@ -14,7 +14,7 @@ final class CountdownTextConsumer implements Consumer {
         dialog = this.dialog;
         // The value is the remaining count from CountdownMapper, shown as for example "2...".
         Long seconds = (Long) o;
-        ((AlertDialog)dialog).getButton(-1).setText(String.format("%d...", seconds));
+        ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_POSITIVE).setText(String.format("%d...", seconds));
     }
 
     private CountdownTextConsumer(DialogInterface dialog) {

@@ -2,11 +2,13 @@ package com.solvefen.adpps.unity.util;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -137,10 +139,10 @@ public class UnityManager extends Activity implements InterstitialListener {
         // starts up.
         ADpps.preLoad(this);
         getWindow().takeSurface(null);
-        getWindow().setFormat(2);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
         mUnityPlayer = new UnityPlayer(this);
         if (mUnityPlayer.getSettings().getBoolean("hide_status_bar", true)) {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         // Defaults to 1 when the player settings give no value.
@@ -148,7 +150,7 @@ public class UnityManager extends Activity implements InterstitialListener {
         mUnityPlayer.init(glesMode, false);
         View playerView = mUnityPlayer.getView();
         setContentView(R.layout.edited_activity);
-        ((FrameLayout) findViewById(R.id.frameUnity)).addView(playerView, 0, new RelativeLayout.LayoutParams(-1, -1));
+        ((FrameLayout) findViewById(R.id.frameUnity)).addView(playerView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         playerView.requestFocus();
         // Assigned last, so the runnables and public methods only see a fully built activity.
         unityManager = this;
@@ -262,10 +264,10 @@ public class UnityManager extends Activity implements InterstitialListener {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only this one action value is routed to the player's onKeyMultiple. Every other event
+        // Only ACTION_MULTIPLE is routed to the player's onKeyMultiple. Every other event
         // goes through the normal dispatch, which ends in the onKeyUp and onKeyDown overrides
         // below.
-        return event.getAction() == 2 ? mUnityPlayer.onKeyMultiple(event.getKeyCode(), event.getRepeatCount(), event) : super.dispatchKeyEvent(event);
+        return event.getAction() == KeyEvent.ACTION_MULTIPLE ? mUnityPlayer.onKeyMultiple(event.getKeyCode(), event.getRepeatCount(), event) : super.dispatchKeyEvent(event);
     }
 
     /**
