@@ -110,10 +110,9 @@ public class ADpps {
             sInterstitialListener = null;
         }
         if (dialogHelper != null) {
-            DialogHelper helper = dialogHelper;
             try {
-                if (helper.dialog != null && helper.dialog.isShowing()) {
-                    helper.dialog.dismiss();
+                if (dialogHelper.dialog != null && dialogHelper.dialog.isShowing()) {
+                    dialogHelper.dialog.dismiss();
                 } else {
                     Logger.e("Dialogo no especificado");
                 }
@@ -281,7 +280,7 @@ public class ADpps {
                 instance = AdConfig.instance;
             }
             try {
-                if (bannerLayout == null || !(bannerLayout instanceof LinearLayout) || !AdConfig.isNetworkConnected(instance.context)) {
+                if (bannerLayout == null || !AdConfig.isNetworkConnected(instance.context)) {
                     return;
                 }
                 // Starts from the built-in default schema; EnabledIdentityFilter decides whether it
@@ -353,10 +352,9 @@ public class ADpps {
                     }
                 }
             };
-            DialogHelper helper = dialogHelper;
             try {
-                if (helper.dialog != null) {
-                    helper.dialog.show();
+                if (dialogHelper.dialog != null) {
+                    dialogHelper.dialog.show();
                 } else {
                     Logger.e("Dialogo no especificado");
                 }

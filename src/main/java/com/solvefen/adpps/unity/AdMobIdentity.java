@@ -95,7 +95,7 @@ public class AdMobIdentity extends AdIdentity {
                             // code as a decimal string, for example 3 becomes "3".
                             observableEmitter.onComplete();
                             if (ADpps.sInterstitialListener != null) {
-                                ADpps.sInterstitialListener.onAdError(AdMobIdentity.this.adUnitId, new AdException(String.format(Locale.getDefault(), "%d", Integer.valueOf(i))));
+                                ADpps.sInterstitialListener.onAdError(AdMobIdentity.this.adUnitId, new AdException(String.format(Locale.getDefault(), "%d", i)));
                             }
                         }
 

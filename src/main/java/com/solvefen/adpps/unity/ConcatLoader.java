@@ -19,7 +19,6 @@ final class ConcatLoader implements Function {
 
 	@Override
 	public final Object apply(Object o) {
-		AdManager adManager = this.adManager;
 		List<AdIdentity> pipeline = (List<AdIdentity>) o;
 		List<Observable<AdIdentity>> loaders = new ArrayList<>();
         for (AdIdentity identity : pipeline) {
@@ -27,14 +26,13 @@ final class ConcatLoader implements Function {
             // admob and tappx loads are subscribed on the main thread; every other network is
             // subscribed on io.
             if (identity.adUnitId.equals("admob") || identity.adUnitId.equals("tappx")) {
-                observable = identity.load(adManager.context).subscribeOn(AndroidSchedulers.mainThread());
+                observable = identity.load(this.adManager.context).subscribeOn(AndroidSchedulers.mainThread());
             } else {
-                observable = identity.load(adManager.context).subscribeOn(Schedulers.io());
+                observable = identity.load(this.adManager.context).subscribeOn(Schedulers.io());
             }
             loaders.add(observable);
         }
-        Observable<AdIdentity> pipelineLoaders = Observable.concat(Observable.fromIterable(loaders));
-        return pipelineLoaders;
+        return Observable.concat(Observable.fromIterable(loaders));
 	}
 
 	private ConcatLoader(AdManager adManager) {

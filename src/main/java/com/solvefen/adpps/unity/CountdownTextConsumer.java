@@ -10,11 +10,9 @@ final class CountdownTextConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        DialogInterface dialog;
-        dialog = this.dialog;
         // The value is the remaining count from CountdownMapper, shown as for example "2...".
         Long seconds = (Long) o;
-        ((AlertDialog)dialog).getButton(DialogInterface.BUTTON_POSITIVE).setText(String.format("%d...", seconds));
+        ((AlertDialog)this.dialog).getButton(DialogInterface.BUTTON_POSITIVE).setText(String.format("%d...", seconds));
     }
 
     private CountdownTextConsumer(DialogInterface dialog) {

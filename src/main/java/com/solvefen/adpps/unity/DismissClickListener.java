@@ -9,10 +9,9 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DialogHelper dialogHelper = this.helper;
         // Cancels the dialog passed to onClick, but only when the helper's own dialog is currently
         // showing.
-        if (dialogHelper.dialog != null && dialogHelper.dialog.isShowing()) {
+        if (this.helper.dialog != null && this.helper.dialog.isShowing()) {
             dialog.cancel();
         }
     }

@@ -13,10 +13,8 @@ final class EnableButtonAction implements Action {
      */
     @Override
     public final void run() {
-        DialogInterface dialog;
-        DialogInterface localCopy = dialog = this.dialog;
-        ((AlertDialog)localCopy).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-        ((AlertDialog)localCopy).getButton(DialogInterface.BUTTON_POSITIVE).setText("YES");
+        ((AlertDialog)this.dialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+        ((AlertDialog)this.dialog).getButton(DialogInterface.BUTTON_POSITIVE).setText("YES");
     }
 
     private EnableButtonAction(DialogInterface dialog) {

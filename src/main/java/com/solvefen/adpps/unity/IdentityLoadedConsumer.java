@@ -14,11 +14,10 @@ final class IdentityLoadedConsumer implements Consumer {
 
 	@Override
 	public final void accept(Object o) {
-		AdManager adManager = this.adManager;
         AdIdentity identity = (AdIdentity) o;
-        adManager.currentAd = identity;
-        if (adManager.listener != null) {
-            adManager.listener.onLoaded(identity, identity.adUnitId);
+        this.adManager.currentAd = identity;
+        if (this.adManager.listener != null) {
+            this.adManager.listener.onLoaded(identity, identity.adUnitId);
         }
         Logger.e(identity.adUnitId + " se ha cargado");
 	}

@@ -10,18 +10,17 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DialogHelper dialogHelper = this.helper;
         // Only a ClassCastException thrown by positive() is caught. In that case the dialog is
         // cancelled and negative() is called instead; other exceptions propagate.
         try {
-            if (dialogHelper.listener != null) {
-                dialogHelper.listener.positive();
+            if (this.helper.listener != null) {
+                this.helper.listener.positive();
             }
         } catch (ClassCastException e) {
             Logger.e("Dialog error", e);
             dialog.cancel();
-            if (dialogHelper.listener != null) {
-                dialogHelper.listener.negative();
+            if (this.helper.listener != null) {
+                this.helper.listener.negative();
             }
         }
     }

@@ -20,16 +20,14 @@ final class ViewAttachConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        AdConfig adConfig = this.manager;
-        LinearLayout linearLayout = this.layout;
         View view = (View) obj;
         if (view != null) {
-            adConfig.container = linearLayout;
+            this.manager.container = this.layout;
             // Clearing first keeps at most one banner, so each new view replaces the previous one.
-            if (adConfig.container.getChildCount() > 0) {
-                adConfig.container.removeAllViews();
+            if (this.manager.container.getChildCount() > 0) {
+                this.manager.container.removeAllViews();
             }
-            adConfig.container.addView(view);
+            this.manager.container.addView(view);
         }
     }
 

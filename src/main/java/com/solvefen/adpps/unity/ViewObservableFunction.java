@@ -24,12 +24,11 @@ final class ViewObservableFunction implements Function {
     @Override
     @SuppressWarnings("unchecked")
     public final Object apply(Object obj) {
-        AdConfig adConfig = this.manager;
         List<AdIdentity> identities = (List<AdIdentity>) obj;
         List<Observable<View>> viewObservables = new ArrayList<>();
         if (!identities.isEmpty()) {
             for (AdIdentity identity : identities) {
-                Observable<View> viewObservable = identity.createView(adConfig.context);
+                Observable<View> viewObservable = identity.createView(this.manager.context);
                 // Only ids admob and tappx get the main-thread scheduler; the rest keep the
                 // caller's scheduler. A null view source adds nothing.
                 if (!identity.adUnitId.equals("admob") && !identity.adUnitId.equals("tappx")) {
