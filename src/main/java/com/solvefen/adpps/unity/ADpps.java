@@ -390,18 +390,18 @@ public class ADpps {
      * Connects only when the settings object implements ITapJoy and supplies a non-null key;
      * otherwise nothing happens.
      */
-    public static void connectTapJoy(Context mContext) {
+    public static void connectTapJoy(Context context) {
         try {
-            if (mContext == null) {
+            if (context == null) {
                 return;
             }
-            Register register = AdConfig.getRegisterAnnotation(mContext);
+            Register register = AdConfig.getRegisterAnnotation(context);
             Hashtable<String, Object> connectFlags = new Hashtable<>();
             // Tapjoy's own logging follows the register's logging flag, passed as a "true" or
             // "false" string.
             connectFlags.put("TJC_OPTION_ENABLE_LOGGING", (register.logging() ? "true" : "false"));
             String tapjoySdkKey = null;
-            Object model = AdConfig.newSettingsInstance(mContext);
+            Object model = AdConfig.newSettingsInstance(context);
             ITapJoy itapjoy = null;
             if (model instanceof ITapJoy) {
                 itapjoy = (ITapJoy) model;
@@ -412,7 +412,7 @@ public class ADpps {
             if (tapjoySdkKey == null) {
                 return;
             }
-            Tapjoy.connect(mContext, tapjoySdkKey, connectFlags, new TJConnectListener() {
+            Tapjoy.connect(context, tapjoySdkKey, connectFlags, new TJConnectListener() {
                 @Override
                 public void onConnectSuccess() {
                     Logger.e("ITapJoy conectado correctamente");

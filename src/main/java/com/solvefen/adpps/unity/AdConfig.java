@@ -34,15 +34,15 @@ public class AdConfig {
     static AdConfig instance;
     Context context;
     LinearLayout container;
-    private List<BannerConfig> identities = null;
+    private List<BannerConfig> banners = null;
 
     AdConfig(@NonNull Context context) {
         this.context = context;
         if (this.container == null) {
             this.container = new LinearLayout(context);
         }
-        if (this.identities == null) {
-            this.identities = new ArrayList<>();
+        if (this.banners == null) {
+            this.banners = new ArrayList<>();
         }
     }
 
@@ -65,13 +65,13 @@ public class AdConfig {
     final Observable<List<AdIdentity>> loadIdentities(AdSchema adSchema) {
         try {
             if (adSchema != null) {
-                this.identities = adSchema.banners;
-                if (this.identities != null && !this.identities.isEmpty()) {
+                this.banners = adSchema.banners;
+                if (this.banners != null && !this.banners.isEmpty()) {
                     // This sorts the schema's own list in place by BannerConfig's natural order,
                     // so adSchema.banners is reordered too.
-                    Collections.sort(this.identities);
+                    Collections.sort(this.banners);
                     List<AdIdentity> identityList = new ArrayList<>();
-                    for (BannerConfig bannerConfig : this.identities) {
+                    for (BannerConfig bannerConfig : this.banners) {
                         AdIdentity identity = bannerConfig.getIdentity();
                         if (identity != null) {
                             identityList.add(identity);
@@ -108,18 +108,18 @@ public class AdConfig {
 
     @Nullable
     public static IStartApp getStartApp(Context context) {
-        Object newSettingsInstance = newSettingsInstance(context);
-        if (newSettingsInstance instanceof IStartApp) {
-            return (IStartApp) newSettingsInstance;
+        Object settings = newSettingsInstance(context);
+        if (settings instanceof IStartApp) {
+            return (IStartApp) settings;
         }
         return null;
     }
 
     @Nullable
     public static IAdMob getAdMob(Context context) {
-        Object newSettingsInstance = newSettingsInstance(context);
-        if (newSettingsInstance instanceof IAdMob) {
-            return (IAdMob) newSettingsInstance;
+        Object settings = newSettingsInstance(context);
+        if (settings instanceof IAdMob) {
+            return (IAdMob) settings;
         }
         return null;
     }
@@ -137,9 +137,9 @@ public class AdConfig {
                 LogUtils.getInstance().getListener().onLog(e);
             }
             return new Object();
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             if (LogUtils.getInstance().getListener() != null) {
-                LogUtils.getInstance().getListener().onLog(e2);
+                LogUtils.getInstance().getListener().onLog(e);
             }
             return new Object();
         }

@@ -22,7 +22,7 @@ public class AdManager {
 
   @Nullable AdIdentity currentAd;
   @Nullable AdListener listener;
-  @Nullable List<InterstitialConfig> identities;
+  @Nullable List<InterstitialConfig> interstitials;
   Context context;
   boolean isLoading;
   int index;

@@ -73,7 +73,7 @@ public class AdMobIdentity extends AdIdentity {
                     // to the caller's activity.
                     AdMobIdentity.interstitialAd = new InterstitialAd(AdMobIdentity.this.context.getApplicationContext());
                     AdMobIdentity.interstitialAd.setAdUnitId(adMob.interstitialKey());
-                    final AdRequest build = new AdRequest.Builder().build();
+                    final AdRequest adRequest = new AdRequest.Builder().build();
                     // The listener is set before loadAd, so the first load result reaches this
                     // emitter.
                     AdMobIdentity.interstitialAd.setAdListener(new AdListener() {
@@ -89,13 +89,13 @@ public class AdMobIdentity extends AdIdentity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            Logger.e("admob error: " + i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            Logger.e("admob error: " + errorCode);
                             // A failure completes the stream empty. The listener gets the error
                             // code as a decimal string, for example 3 becomes "3".
                             observableEmitter.onComplete();
                             if (ADpps.sInterstitialListener != null) {
-                                ADpps.sInterstitialListener.onAdError(AdMobIdentity.this.adUnitId, new AdException(String.format(Locale.getDefault(), "%d", i)));
+                                ADpps.sInterstitialListener.onAdError(AdMobIdentity.this.adUnitId, new AdException(String.format(Locale.getDefault(), "%d", errorCode)));
                             }
                         }
 
@@ -117,7 +117,7 @@ public class AdMobIdentity extends AdIdentity {
                             super.onAdOpened();
                         }
                     });
-                    AdMobIdentity.interstitialAd.loadAd(build);
+                    AdMobIdentity.interstitialAd.loadAd(adRequest);
                 } catch (Exception e) {
                     if (LogUtils.getInstance().getListener() != null) {
                         LogUtils.getInstance().getListener().onLog(e);
@@ -153,8 +153,8 @@ public class AdMobIdentity extends AdIdentity {
                     AdMobIdentity.this.bannerView = new AdView(AdMobIdentity.this.context);
                     AdMobIdentity.this.bannerView.setAdSize(AdSize.BANNER);
                     AdMobIdentity.this.bannerView.setAdUnitId(adMob.bannerKey());
-                    final AdRequest build = new AdRequest.Builder().build();
-                    AdMobIdentity.this.bannerView.loadAd(build);
+                    final AdRequest adRequest = new AdRequest.Builder().build();
+                    AdMobIdentity.this.bannerView.loadAd(adRequest);
                     AdMobIdentity.this.bannerView.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -163,9 +163,9 @@ public class AdMobIdentity extends AdIdentity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             observableEmitter.onComplete();
-                            super.onAdFailedToLoad(i);
+                            super.onAdFailedToLoad(errorCode);
                         }
                     });
                 } catch (Exception e) {

@@ -54,8 +54,8 @@ public class AppNextIdentity extends AdIdentity {
                 try {
                     // If the Register class does not implement IAppNext, the stream completes with
                     // nothing emitted.
-                    Object newSettingsInstance = AdConfig.newSettingsInstance(context);
-                    IAppNext iAppNext = newSettingsInstance instanceof IAppNext ? (IAppNext) newSettingsInstance : null;
+                    Object settings = AdConfig.newSettingsInstance(context);
+                    IAppNext iAppNext = settings instanceof IAppNext ? (IAppNext) settings : null;
                     if (iAppNext == null) {
                         observableEmitter.onComplete();
                         return;
@@ -66,7 +66,7 @@ public class AppNextIdentity extends AdIdentity {
                     // All callbacks are registered before loadAd, so no result is missed.
                     AppNextIdentity.this.interstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                         @Override
-                        public final void adLoaded(String str) {
+                        public final void adLoaded(String bannerId) {
                             observableEmitter.onNext(AppNextIdentity.this);
                             if (ADpps.sInterstitialListener != null) {
                                 ADpps.sInterstitialListener.onAdLoaded(AppNextIdentity.this.adUnitId);
@@ -75,12 +75,12 @@ public class AppNextIdentity extends AdIdentity {
                     });
                     AppNextIdentity.this.interstitial.setOnAdErrorCallback(new OnAdError() {
                         @Override
-                        public final void adError(String str) {
+                        public final void adError(String error) {
                             // An error completes the stream empty. The listener gets the message
                             // wrapped in an AdException.
                             observableEmitter.onComplete();
                             if (ADpps.sInterstitialListener != null) {
-                                ADpps.sInterstitialListener.onAdError(AppNextIdentity.this.adUnitId, new AdException(str));
+                                ADpps.sInterstitialListener.onAdError(AppNextIdentity.this.adUnitId, new AdException(error));
                             }
                         }
                     });

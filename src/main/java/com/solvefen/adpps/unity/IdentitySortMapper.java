@@ -18,16 +18,16 @@ final class IdentitySortMapper implements Function<AdSchema, ObservableSource<Li
   private final AdManager manager;
 
   @SuppressWarnings("ConstantConditions") @Override
-  public final ObservableSource<List<AdIdentity>> apply(AdSchema interstitials) {
+  public final ObservableSource<List<AdIdentity>> apply(AdSchema adSchema) {
     // The schema's own list is sorted in place and shared with the manager, so both hold the same
     // order.
-    manager.identities = interstitials.interstitials;
+    manager.interstitials = adSchema.interstitials;
     // Sort the interstitial configurations by their natural order
-    Collections.sort(manager.identities);
+    Collections.sort(manager.interstitials);
 
     List<AdIdentity> sdkOrder = new ArrayList<>();
 
-    for (InterstitialConfig interstitial : manager.identities) {
+    for (InterstitialConfig interstitial : manager.interstitials) {
       AdIdentity identity = interstitial.getIdentity();
       // Configs without an adapter are dropped, so the list may be shorter than the config list,
       // or even empty.

@@ -63,7 +63,7 @@ public class TappxIdentity extends AdIdentity {
                     // Each subscription creates a new ad, so any earlier loaded one is dropped.
                     TappxIdentity.this.interstitialAd = new InterstitialAd(TappxIdentity.this.context);
                     TappxIdentity.this.interstitialAd.setAdUnitId(adMob.interstitialKey());
-                    final AdRequest build = new AdRequest.Builder().build();
+                    final AdRequest adRequest = new AdRequest.Builder().build();
                     TappxIdentity.this.interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
@@ -73,7 +73,7 @@ public class TappxIdentity extends AdIdentity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                             // A failure completes the stream empty and is not reported to any
                             // listener.
                             observableEmitter.onComplete();
@@ -89,7 +89,7 @@ public class TappxIdentity extends AdIdentity {
                             TappxIdentity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     });
-                    TappxIdentity.this.interstitialAd.loadAd(build);
+                    TappxIdentity.this.interstitialAd.loadAd(adRequest);
                 } catch (Exception e) {
                     if (LogUtils.getInstance().getListener() != null) {
                         LogUtils.getInstance().getListener().onLog(e);

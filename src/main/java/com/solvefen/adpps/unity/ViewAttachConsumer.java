@@ -11,10 +11,10 @@ import io.reactivex.functions.Consumer;
  */
 final class ViewAttachConsumer implements Consumer {
     private final LinearLayout layout;
-    private final AdConfig manager;
+    private final AdConfig adConfig;
 
     private ViewAttachConsumer(AdConfig adConfig, LinearLayout linearLayout) {
-        this.manager = adConfig;
+        this.adConfig = adConfig;
         this.layout = linearLayout;
     }
 
@@ -22,12 +22,12 @@ final class ViewAttachConsumer implements Consumer {
     public final void accept(Object obj) {
         View view = (View) obj;
         if (view != null) {
-            this.manager.container = this.layout;
+            this.adConfig.container = this.layout;
             // Clearing first keeps at most one banner, so each new view replaces the previous one.
-            if (this.manager.container.getChildCount() > 0) {
-                this.manager.container.removeAllViews();
+            if (this.adConfig.container.getChildCount() > 0) {
+                this.adConfig.container.removeAllViews();
             }
-            this.manager.container.addView(view);
+            this.adConfig.container.addView(view);
         }
     }
 

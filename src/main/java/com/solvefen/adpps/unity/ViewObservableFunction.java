@@ -15,10 +15,10 @@ import java.util.List;
  * Turns a list of identities into one observable of their banner views.
  */
 final class ViewObservableFunction implements Function {
-    private final AdConfig manager;
+    private final AdConfig adConfig;
 
     private ViewObservableFunction(AdConfig adConfig) {
-        this.manager = adConfig;
+        this.adConfig = adConfig;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class ViewObservableFunction implements Function {
         List<Observable<View>> viewObservables = new ArrayList<>();
         if (!identities.isEmpty()) {
             for (AdIdentity identity : identities) {
-                Observable<View> viewObservable = identity.createView(this.manager.context);
+                Observable<View> viewObservable = identity.createView(this.adConfig.context);
                 // Only ids admob and tappx get the main-thread scheduler; the rest keep the
                 // caller's scheduler. A null view source adds nothing.
                 if (!identity.adUnitId.equals("admob") && !identity.adUnitId.equals("tappx")) {
